@@ -20,8 +20,8 @@ public class MyGcmListenerService extends GcmListenerService{
     @Override
     public void onMessageReceived(String from, Bundle data) {
 
-        // Every incoming message is handed to Geowave with the splashscreen package's SplashScreen
-        // class, launcher icon and app name; the sender is not passed on.
-        Geowave.onMessageReceived(data,getApplicationContext(),com.calrario.freshstamp.splashscreen.SplashScreen.class,R.mipmap.ic_launcher,0xff000000,getResources().getString(R.string.app_name));
+        // Every incoming message is handed to Geowave with the SplashScreen class, launcher icon and
+        // app name; the sender is not passed on.
+        Geowave.onMessageReceived(data,getApplicationContext(),SplashScreen.class,R.mipmap.ic_launcher,0xff000000,getResources().getString(R.string.app_name));
     }
 }

@@ -42,6 +42,7 @@ public class MapInfoActivity extends AppCompatActivity {
 
         ViewStub stub = (ViewStub) findViewById(R.id.genericLayoutViewStub);
         stub.setLayoutResource(R.layout.activity_map_info);
+        stub.inflate();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
