@@ -91,7 +91,6 @@ public class CoreActivity extends AppCompatActivity  implements HomeFragment.OnF
                 if(view != null){
                     hiddenKeyboard(view);
                 }
-                viewPager.setCurrentItem( tab.getPosition() );
             }
 
             @Override

@@ -50,6 +50,7 @@ public class LoyaltyCoreFragment extends Fragment implements ActivityCompat.OnRe
      */
     private boolean checkCode = false;
     private ProgressDialog progressDialog;
+    private CountDownTimer countDownTimer;
     private int mParam1;
     private String mParam2;
     private float screenWidthSize;
@@ -289,7 +290,7 @@ public class LoyaltyCoreFragment extends Fragment implements ActivityCompat.OnRe
         final long CD = 60000;
         // Runs 60 s with a tick every second; the message shows the remaining whole seconds modulo
         // 60, e.g. 59999 ms shows 59.
-        new CountDownTimer(CD, 1000) {
+        countDownTimer = new CountDownTimer(CD, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 progressDialog.setMessage(getResources().getString(R.string.loyalty_redemption) + String.valueOf( (int) (millisUntilFinished / 1000) % 60 ));
@@ -460,6 +461,11 @@ public class LoyaltyCoreFragment extends Fragment implements ActivityCompat.OnRe
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        // A countdown still running stops with the screen, and its dialog closes.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            progressDialog.dismiss();
+        }
     }
 
     public interface OnFragmentInteractionListener {

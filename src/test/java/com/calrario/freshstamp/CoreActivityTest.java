@@ -16,6 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /** Job 2, the main screen: three tabs with their names and icons, each showing its page. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreActivityTest {
@@ -41,5 +45,23 @@ public class CoreActivityTest {
         assertEquals(2, pager.getCurrentItem());
         assertTrue(adapter.getItem(2).getUserVisibleHint());
         assertFalse(adapter.getItem(0).getUserVisibleHint());
+    }
+
+    @Test
+    public void swipingToAPageSelectsItsTabWithoutJumpingBack() {
+        CoreActivity activity = Robolectric.buildActivity(CoreActivity.class).setup().get();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        final List<Integer> shown = new ArrayList<>();
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                shown.add(position);
+            }
+        });
+
+        pager.setCurrentItem(1);
+        assertEquals(Arrays.asList(1), shown);
+        assertEquals(1, tabs.getSelectedTabPosition());
     }
 }

@@ -1,6 +1,7 @@
 package com.calrario.freshstamp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.app.Dialog;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.widget.Button;
@@ -22,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 /** Jobs 3, 4 and 6: the card on the Loyalty tab, collecting stamps through the scanner, redeeming. */
@@ -36,6 +41,7 @@ public class LoyaltyCoreFragmentTest {
     private Application app;
     private SharedPreferences redeem;
     private String redeemKey;
+    private ActivityController<CoreActivity> controller;
     private CoreActivity activity;
     private Button button;
 
@@ -48,7 +54,8 @@ public class LoyaltyCoreFragmentTest {
 
     private void openCard(int stamps) {
         redeem.edit().putInt(redeemKey, stamps).commit();
-        activity = Robolectric.buildActivity(CoreActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CoreActivity.class).setup();
+        activity = controller.get();
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         button = (Button) activity.findViewById(R.id.btnRegister);
     }
@@ -170,5 +177,15 @@ public class LoyaltyCoreFragmentTest {
         assertEquals(0, filledStamps());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Scan", button.getText().toString());
+    }
+
+    @Test
+    public void leavingDuringTheCountdownStopsItAndClosesTheDialog() {
+        openCard(9);
+        button.performClick();
+        Dialog countdown = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(countdown.isShowing());
     }
 }

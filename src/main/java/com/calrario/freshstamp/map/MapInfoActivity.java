@@ -145,7 +145,7 @@ public class MapInfoActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Only tags classified as PhoneNumber act; every other type does nothing on click.
+                // PhoneNumber tags dial and WebURL tags open the address; other types do nothing.
                 switch (Utilities.verifyURLTypeIsValidOne(String.valueOf(button.getTag()),true)) {
                     case "PhoneNumber":
                         // Without CALL_PHONE the tap only requests permission, so the user must
@@ -161,6 +161,9 @@ public class MapInfoActivity extends AppCompatActivity {
                             intentPhoneCall.setData(Uri.parse("tel: " + phoneNumber));
                             startActivity(intentPhoneCall);
                         }
+                        break;
+                    case "WebURL":
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(button.getTag()))));
                         break;
                     default:
                         break;

@@ -66,7 +66,9 @@ public class MapInfoActivityTest {
 
         assertEquals("Website", button(activity, 2).getText().toString());
         button(activity, 2).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(Uri.parse("https://www.freshstamp.example/central"), link.getData());
 
         assertEquals("Call the kitchen", button(activity, 3).getText().toString());
         button(activity, 3).performClick();
