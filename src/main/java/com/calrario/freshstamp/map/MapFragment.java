@@ -25,7 +25,6 @@ import java.util.List;
  */
 public class MapFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
 
     private int mParam1;
 
@@ -34,13 +33,13 @@ public class MapFragment extends Fragment {
     }
 
     /**
-     * param1 must be a decimal integer string: the page position, which names the map asset.
+     * param1 must be a decimal integer string: the page position, which names the map asset; param2
+     * is not read.
      */
     public static MapFragment newInstance(String param1, String param2) {
         MapFragment fragment = new MapFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
     }
