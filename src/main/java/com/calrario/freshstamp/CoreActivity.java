@@ -51,7 +51,7 @@ public class CoreActivity extends AppCompatActivity  implements HomeFragment.OnF
         Geowave.startUsingLocationServices();
 
         //*********************************** TOOLBAR *******************************
-        toolBar = (Toolbar)findViewById(R.id.toolbar);
+        toolBar = findViewById(R.id.toolbar);
         //Color customization
         toolBar.setTitleTextColor(getResources().getColor(R.color.interface_text_color));
         setSupportActionBar(toolBar);
@@ -62,12 +62,12 @@ public class CoreActivity extends AppCompatActivity  implements HomeFragment.OnF
         params.setScrollFlags(0);
 
         //*********************************** VIEWPAGER *******************************
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // The adapter must be set before setupWithViewPager, which builds one tab per adapter
         // page. setupTabIcons must come after, because it fetches those tabs by index.
         setupViewPager(viewPager);
         //Call tab layout and bind to viewpager
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         setupTabIcons();
 
@@ -127,11 +127,11 @@ public class CoreActivity extends AppCompatActivity  implements HomeFragment.OnF
             tab.setCompoundDrawablesWithIntrinsicBounds(null,icon,null,null);
 
             //Post a name for the tab
-            String name = String.valueOf(navigationBar[count]);
+            String name = navigationBar[count];
             // Capitalizes only the first letter, e.g. "loyalty" becomes "Loyalty"; an empty name
             // would make substring(0, 1) throw.
             name = name.substring(0, 1).toUpperCase() + name.substring(1);
-            tab.setText( String.valueOf(name) );
+            tab.setText( name );
             tab.setTextColor(getResources().getColor(R.color.tabbar_icon_color));
             // getTabAt returns null if an entry in navigationBar produced no page.
             tabLayout.getTabAt(count).setCustomView(tab);

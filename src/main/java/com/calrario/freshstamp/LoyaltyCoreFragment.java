@@ -114,12 +114,12 @@ public class LoyaltyCoreFragment extends Fragment implements ActivityCompat.OnRe
         View rootView = inflater.inflate(R.layout.fragment_loyalty_core, container, false);
         //UI Customization
         rootView.setBackgroundColor(this.getResources().getColor(R.color.loyalty_background_color));
-        btnGeneric = (Button) rootView.findViewById(R.id.btnRegister);
-        txtLoyaltyTitle = (TextView) rootView.findViewById(R.id.txtLoyaltyTitle);
-        txtLoyaltyDescription = (TextView) rootView.findViewById(R.id.txtDescription);
-        lLayoutSubMain = (LinearLayout) rootView.findViewById((R.id.lLaySubMain));
-        lLayUp = (LinearLayout) rootView.findViewById(R.id.lLayUp);
-        lLayDown = (LinearLayout) rootView.findViewById(R.id.lLayDown);
+        btnGeneric = rootView.findViewById(R.id.btnRegister);
+        txtLoyaltyTitle = rootView.findViewById(R.id.txtLoyaltyTitle);
+        txtLoyaltyDescription = rootView.findViewById(R.id.txtDescription);
+        lLayoutSubMain = rootView.findViewById(R.id.lLaySubMain);
+        lLayUp = rootView.findViewById(R.id.lLayUp);
+        lLayDown = rootView.findViewById(R.id.lLayDown);
 
         //------------------------ Shared Preferences --------------------------------------------
         emailPref = getContext().getString(R.string.str_shared_pref_email);
@@ -163,7 +163,7 @@ public class LoyaltyCoreFragment extends Fragment implements ActivityCompat.OnRe
         Date timeNow = new Date();
 
         //Get the data from the shared preferences
-        lastTimeStamp = String.valueOf(sharedPrefLastTimeStamp.getString(lastStampTimePref, ""));
+        lastTimeStamp = sharedPrefLastTimeStamp.getString(lastStampTimePref, "");
         Log.d("time", "lastTimeStamp= " + lastTimeStamp);
 
         if (!lastTimeStamp.equals("")) {
@@ -523,8 +523,7 @@ public class LoyaltyCoreFragment extends Fragment implements ActivityCompat.OnRe
             upperRow = lowerRow;
             stampsForRow = lowerRow;
         }else{
-            int temp = Math.round(stampsTotal/2.0f);
-            upperRow = temp;
+            upperRow = Math.round(stampsTotal/2.0f);
             stampsForRow = upperRow;
             lowerRow = stampsTotal - upperRow;
         }
@@ -555,8 +554,7 @@ public class LoyaltyCoreFragment extends Fragment implements ActivityCompat.OnRe
         ViewGroup.MarginLayoutParams paramsSubMain = (ViewGroup.MarginLayoutParams) lLayoutSubMain.getLayoutParams();
         paramsSubMain.width =  screenWidthSizeFinal;
         lLayoutSubMain.setLayoutParams(paramsSubMain);
-        int resourceIDBackgroundStamp = R.drawable.stamp_background;
-        lLayoutSubMain.setBackgroundResource(resourceIDBackgroundStamp);
+        lLayoutSubMain.setBackgroundResource(R.drawable.stamp_background);
 
         //Get the Up linear layout and assign new parameters
         ViewGroup.MarginLayoutParams paramsSubUp = (ViewGroup.MarginLayoutParams) lLayUp.getLayoutParams();

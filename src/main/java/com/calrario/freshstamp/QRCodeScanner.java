@@ -78,7 +78,7 @@ public class QRCodeScanner extends Activity implements ZXingScannerView.ResultHa
                     lastStampTimePref, Context.MODE_PRIVATE);
             SharedPreferences.Editor editorStampTime = sharedPrefLastTimeStamp.edit();
             // Stored to the minute, under one string used as both file name and key.
-            editorStampTime.putString(lastStampTimePref, String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)));
+            editorStampTime.putString(lastStampTimePref, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now));
             editorStampTime.commit();
             Intent returnIntent = new Intent();
             returnIntent.putExtra("qrCode", rawResult.getText());

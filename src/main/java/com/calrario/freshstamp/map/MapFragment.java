@@ -55,7 +55,7 @@ public class MapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_map, container, false);
-        ListView listLocations = (ListView) rootView.findViewById(R.id.listLocations);
+        ListView listLocations = rootView.findViewById(R.id.listLocations);
 
         String jasonLoader = Utilities.loadJSONFromAsset(getContext(), getResources().getString(R.string.str_app_feature, mParam1));
         MapEntity mapSettings = MapEntity.objectFromData(jasonLoader);

@@ -40,11 +40,11 @@ public class MapInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.generic_activity_layout);
 
-        ViewStub stub = (ViewStub) findViewById(R.id.genericLayoutViewStub);
+        ViewStub stub = findViewById(R.id.genericLayoutViewStub);
         stub.setLayoutResource(R.layout.activity_map_info);
         stub.inflate();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -56,11 +56,9 @@ public class MapInfoActivity extends AppCompatActivity {
 
         String jasonLoader =  Utilities.loadJSONFromAsset(getApplicationContext(),getResources().getString(R.string.str_app_feature,mParam1));
 
-        mapSettings = new MapEntity();
-
         mapSettings = MapEntity.objectFromData(jasonLoader);
 
-        LinearLayout headerLayoutButton = (LinearLayout) findViewById(R.id.list_button);
+        LinearLayout headerLayoutButton = findViewById(R.id.list_button);
 
         headerLayoutButton.removeAllViews();
         headerLayoutButton.setLayoutParams(new LinearLayout.LayoutParams(
@@ -80,9 +78,9 @@ public class MapInfoActivity extends AppCompatActivity {
         String phone = mapSettings.getMap().getLocations().get(infoID).getPhone();
         String email = mapSettings.getMap().getLocations().get(infoID).getEMail();
 
-        TextView txtContentText = (TextView) findViewById(R.id.textContent);
+        TextView txtContentText = findViewById(R.id.textContent);
         txtContentText.setText(mapSettings.getMap().getLocations().get(infoID).getDescription());
-        ImageView storeImage = (ImageView) findViewById(R.id.storeImage);
+        ImageView storeImage = findViewById(R.id.storeImage);
 
         // An empty Image keeps the layout's picture; a name with no matching drawable gives
         // identifier 0.
