@@ -1,5 +1,6 @@
 package com.calrario.freshstamp;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.google.android.gms.gcm.GcmListenerService;
@@ -22,6 +23,6 @@ public class MyGcmListenerService extends GcmListenerService{
 
         // Every incoming message is handed to Geowave with the SplashScreen class, launcher icon and
         // app name; the sender is not passed on.
-        Geowave.onMessageReceived(data,getApplicationContext(),SplashScreen.class,R.mipmap.ic_launcher,0xff000000,getResources().getString(R.string.app_name));
+        Geowave.onMessageReceived(data,getApplicationContext(),SplashScreen.class,R.mipmap.ic_launcher,Color.BLACK,getResources().getString(R.string.app_name));
     }
 }
