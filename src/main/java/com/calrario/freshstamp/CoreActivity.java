@@ -79,7 +79,7 @@ public class CoreActivity extends AppCompatActivity  implements HomeFragment.OnF
                 // getCurrentFocus returns null when no view has focus, so there is no window token
                 // to hide from.
                 if(view != null){
-                    hiddenKeyboard(view);
+                    hideKeyboard(view);
                 }
                 viewPager.setCurrentItem( tab.getPosition() );
             }
@@ -89,7 +89,7 @@ public class CoreActivity extends AppCompatActivity  implements HomeFragment.OnF
                 //Hide the keyboard if opened when a tab is pressed
                 View view = getCurrentFocus();
                 if(view != null){
-                    hiddenKeyboard(view);
+                    hideKeyboard(view);
                 }
             }
 
@@ -98,7 +98,7 @@ public class CoreActivity extends AppCompatActivity  implements HomeFragment.OnF
                 //Hide the keyboard if opened when a tab is pressed
                 View view = getCurrentFocus();
                 if(view != null){
-                    hiddenKeyboard(view);
+                    hideKeyboard(view);
                 }
                 viewPager.setCurrentItem( tab.getPosition() );
             }
@@ -107,7 +107,7 @@ public class CoreActivity extends AppCompatActivity  implements HomeFragment.OnF
 
 
     //***************** Hide keyboard when tabs are changed  *****************
-    private void hiddenKeyboard(View view){
+    private void hideKeyboard(View view){
         InputMethodManager inputManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 0 hides the keyboard however it was opened.
         inputManager.hideSoftInputFromWindow(view.getWindowToken(),0);

@@ -57,8 +57,8 @@ public class MapFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_map, container, false);
         ListView listLocations = rootView.findViewById(R.id.listLocations);
 
-        String jasonLoader = Utilities.loadJSONFromAsset(getContext(), getResources().getString(R.string.str_app_feature, mParam1));
-        MapEntity mapSettings = MapEntity.objectFromData(jasonLoader);
+        String json = Utilities.loadJSONFromAsset(getContext(), getResources().getString(R.string.str_app_feature, mParam1));
+        MapEntity mapSettings = MapEntity.objectFromData(json);
         List<String> names = new ArrayList<>();
         for (MapEntity.MapStore.LocationStore location : mapSettings.getMap().getLocations()) {
             names.add(location.getName());

@@ -54,9 +54,9 @@ public class MapInfoActivity extends AppCompatActivity {
         int mParam1 = getIntent().getIntExtra("mParam1",0);
         int infoID = getIntent().getIntExtra("infoID",0);
 
-        String jasonLoader =  Utilities.loadJSONFromAsset(getApplicationContext(),getResources().getString(R.string.str_app_feature,mParam1));
+        String json =  Utilities.loadJSONFromAsset(getApplicationContext(),getResources().getString(R.string.str_app_feature,mParam1));
 
-        mapSettings = MapEntity.objectFromData(jasonLoader);
+        mapSettings = MapEntity.objectFromData(json);
 
         LinearLayout headerLayoutButton = findViewById(R.id.list_button);
 
@@ -144,7 +144,7 @@ public class MapInfoActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // PhoneNumber tags dial and WebURL tags open the address; other types do nothing.
-                switch (Utilities.verifyURLTypeIsValidOne(String.valueOf(button.getTag()),true)) {
+                switch (Utilities.getURLType(String.valueOf(button.getTag()),true)) {
                     case "PhoneNumber":
                         // Without CALL_PHONE the tap only requests permission, so the user must
                         // tap again once it is granted.

@@ -37,7 +37,7 @@ public class Utilities {
      * @param url          The target as stored.
      * @param removeSpaces Whether whitespace is dropped first, e.g. "555 010" checks as "555010".
      */
-    public static String verifyURLTypeIsValidOne(String url, boolean removeSpaces) {
+    public static String getURLType(String url, boolean removeSpaces) {
         String target = removeSpaces ? url.replaceAll("\\s+", "") : url.trim();
         if (Patterns.PHONE.matcher(target).matches()) {
             return "PhoneNumber";

@@ -107,8 +107,8 @@ public class MapInfoActivityTest {
 
     @Test
     public void urlKinds() {
-        assertEquals("PhoneNumber", Utilities.verifyURLTypeIsValidOne("555 010 2031", true));
-        assertEquals("WebURL", Utilities.verifyURLTypeIsValidOne("https://www.freshstamp.example/kiosk", true));
-        assertEquals("Invalid", Utilities.verifyURLTypeIsValidOne("opening hours", true));
+        assertEquals("PhoneNumber", Utilities.getURLType("555 010 2031", true));
+        assertEquals("WebURL", Utilities.getURLType("https://www.freshstamp.example/kiosk", true));
+        assertEquals("Invalid", Utilities.getURLType("opening hours", true));
     }
 }
