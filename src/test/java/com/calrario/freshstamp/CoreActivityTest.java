@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2, the main screen: three tabs with their names and icons, each showing its page. */
+/** The main screen: three tabs with their names and icons, each showing its page. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreActivityTest {
 

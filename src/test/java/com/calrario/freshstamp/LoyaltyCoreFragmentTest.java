@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
-/** Jobs 3, 4 and 6: the card on the Loyalty tab, collecting stamps through the scanner, redeeming. */
+/** The card on the Loyalty tab, collecting stamps through the scanner, redeeming. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyCoreFragmentTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 5: the scanner tells which of the three codes it read. */
+/** The scanner tells which of the three codes it read. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeScannerTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1, the start: the launcher intent runs the splash, which hands over to the main screen. */
+/** The start: the launcher intent runs the splash, which hands over to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 

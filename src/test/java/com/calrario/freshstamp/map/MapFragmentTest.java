@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the Map tab lists the asset's locations and opens the details of the chosen one. */
+/** The Map tab lists the asset's locations and opens the details of the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentTest {
 

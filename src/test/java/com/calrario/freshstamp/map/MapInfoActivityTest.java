@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Job 8: a location's details with its call, e-mail and URL buttons. */
+/** A location's details with its call, e-mail and URL buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MapInfoActivityTest {
 

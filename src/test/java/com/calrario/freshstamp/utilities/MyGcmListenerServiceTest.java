@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 9: a push message becomes a notification whose tap opens the splash with the message. */
+/** A push message becomes a notification whose tap opens the splash with the message. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGcmListenerServiceTest {
 
